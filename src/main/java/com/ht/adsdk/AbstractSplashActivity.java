@@ -152,6 +152,8 @@ public abstract class AbstractSplashActivity extends HTBaseActivity implements M
         }
     }
 
+    protected abstract void goToMain();
+
     protected void jump() {
         // Go to the main screen before finishing this one.
         goToMain();

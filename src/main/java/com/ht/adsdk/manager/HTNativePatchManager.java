@@ -311,6 +311,7 @@ public class HTNativePatchManager implements IHTNativePatchManager {
                     HTLog.d(TAG, "nativeExpress load success.");
                     // 加载成功的回调
                     mTemplateAd = ads.get(0);
+                    mLoaded = true;
                     // Shows only if the last loadNativeAd asked for it; a preload after closing
                     // just keeps the ad ready.
                     if (mLoadedAndShow) {

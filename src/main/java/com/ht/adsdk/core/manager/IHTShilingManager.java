@@ -1,0 +1,15 @@
+package com.ht.adsdk.core.manager;
+
+public interface IHTShilingManager {
+    void show();
+
+    void hide();
+
+    void showShilingIcon();
+
+    void destroy();
+
+    void showMoreGames();
+
+    void showPrivacyPolicy();
+}

@@ -1,0 +1,7 @@
+package com.ht.adsdk.core.utils;
+
+public class DialogUtils {
+    public interface PrivacyAgreeCallback {
+        void agreePrivacy();
+    }
+}

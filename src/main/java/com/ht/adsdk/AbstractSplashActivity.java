@@ -156,6 +156,9 @@ public abstract class AbstractSplashActivity extends HTBaseActivity implements M
 
     protected void jump() {
         // Go to the main screen before finishing this one.
+        if (isFinishing()) {
+            return;
+        }
         goToMain();
         finish();
     }

@@ -128,6 +128,9 @@ public class AdSdkTest {
         assertFalse(splash.isFinishing());
         idle(1);
         assertLeft(splash);
+        splash.onAdSkip();
+        idle(1000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -173,6 +176,7 @@ public class AdSdkTest {
         click(R.id.customizedshow);
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adGravity());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.patch_reward).getVisibility());
+        Ads.showPatchAd(new Position("TOP", "LEFT", 0, 0), false);
         click(R.id.customizedhide);
         assertNull(activity.findViewById(R.id.patch_ad_view));
         assertEquals(List.of("pause", "resume"), game);
@@ -205,6 +209,11 @@ public class AdSdkTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, activity.findViewById(R.id.patch_frame_layout).getLayoutParams().width);
         assertStat("show NATIVE_XXL ht-feed-0001");
         assertTrue(game.isEmpty());
+        // A show asked while the next one loads is dropped when the game opens a new screen.
+        Ads.closePatchAd();
+        Ads.showPatchAd(new Position("TOP", "LEFT", 0, 0), false);
+        Robolectric.buildActivity(HTTestActivity.class).setup();
+        assertNull(ad("Test feed ad"));
     }
 
     @Test
@@ -212,8 +221,9 @@ public class AdSdkTest {
         Ads.showPatchAd(new Position("TOP", "LEFT", 40, 20), false);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.findViewById(R.id.patch_ad_view).getLayoutParams();
         assertEquals(Gravity.TOP | Gravity.LEFT, params.gravity);
+        Ads.closePatchAd();
         Ads.showPatchAd(new Position("CENTER", "CENTER", -40, -20), false);
-        assertArrayEquals(new int[]{20, 10, 20, 10}, new int[]{params.topMargin, params.leftMargin, params.bottomMargin, params.rightMargin});
+        assertArrayEquals(new int[]{0, 0, 20, 10}, new int[]{params.topMargin, params.leftMargin, params.bottomMargin, params.rightMargin});
     }
 
     @Test

@@ -73,7 +73,7 @@ public class HTNativePatchManager implements IHTNativePatchManager {
 
     @Override
     public void showPatchAdOnNative(Position position, boolean hasTip) {
-        if (mTemplate == null) {
+        if (mTemplate == null || mShowed) {
             return;
         }
         // Clears any callback from an earlier showPatchAd, so this showing reports only through
@@ -94,7 +94,7 @@ public class HTNativePatchManager implements IHTNativePatchManager {
 
     @Override
     public void showPatchAd(HTNativePatchCallback callback) {
-        if (mTemplate == null) {
+        if (mTemplate == null || mShowed) {
             return;
         }
         this.mScheduleCallback = callback;
@@ -114,6 +114,9 @@ public class HTNativePatchManager implements IHTNativePatchManager {
 
     @Override
     public void closePatchAd() {
+        if (mTemplate == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -205,14 +208,13 @@ public class HTNativePatchManager implements IHTNativePatchManager {
                 patchReward.setLayoutParams(params);
             } else {
                 patchReward.setVisibility(View.GONE);
+                containerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 FrameLayout patchFrameLayout = mNativeContainer.findViewById(R.id.patch_frame_layout);
                 ViewGroup.LayoutParams layoutParams = patchFrameLayout.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
 
-            // containerParams is shared by every showing, so the height set above stays for later
-            // showings.
             containerParams.width = adWidth;
             patchAdView.setLayoutParams(containerParams);
             getDecorView(activity).setVisibility(View.VISIBLE);
@@ -234,11 +236,12 @@ public class HTNativePatchManager implements IHTNativePatchManager {
     }
 
     /**
-     * Margins are halved before the dp conversion, e.g. marginTop 40 gives dip2px(20). A margin is
-     * only written when it is nonzero, so a zero keeps whatever an earlier position set.
+     * Margins are halved before the dp conversion, e.g. marginTop 40 gives dip2px(20). Those of an
+     * earlier position are cleared first.
      */
     public void updateContainerParams(Position po) {
         int gravity;
+        containerParams.setMargins(0, 0, 0, 0);
         if (po.pos.equals(AdUnitIdConfig.Pos.TOP.name())) {
             // 顶部
             gravity = Gravity.TOP;
@@ -389,6 +392,8 @@ public class HTNativePatchManager implements IHTNativePatchManager {
 
     @Override
     public void destroy() {
+        mTemplate = null;
+        closeContainer();
         if (mTemplateAd != null && !mTemplateAd.isDestroyed()) {
             mTemplateAd.destroy();
             mTemplateAd.setDestroyed(true);

@@ -157,7 +157,7 @@ public class HTNativePatchManager implements IHTNativePatchManager {
             return;
         }
         if (mTemplate != null) {
-            LinearLayout adVIew = mNativeContainer.findViewById(R.id.patch_linear_layout);
+            LinearLayout adView = mNativeContainer.findViewById(R.id.patch_linear_layout);
             ImageView closeBtn = mNativeContainer.findViewById(R.id.btn_rest_close);
             ImageView confirmBtn = mNativeContainer.findViewById(R.id.btn_claim);
             final TextView patchContent = mNativeContainer.findViewById(R.id.patch_content);
@@ -190,21 +190,21 @@ public class HTNativePatchManager implements IHTNativePatchManager {
             FrameLayout patchReward = mNativeContainer.findViewById(R.id.patch_reward);
             FrameLayout patchAdView = mNativeContainer.findViewById(R.id.patch_ad_view);
             if (mHasTip) {
-                adVIew.setClickable(true);
+                adView.setClickable(true);
                 patchReward.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) patchReward.getLayoutParams();
                 if (AdConfigHolder.gmUnitIdConfig.getOrientation().equals(1)) {
                     // 竖版广告
                     params.setMargins(0, 0, 0, 0);
-                    adVIew.setOrientation(LinearLayout.VERTICAL);
+                    adView.setOrientation(LinearLayout.VERTICAL);
                     // Portrait gives a square area, e.g. adWidth 1080 makes the ad 1080 by 1080
                     // pixels.
                     containerParams.height = adWidth;
                 } else {
                     params.setMargins(120, 0, 0, 0);
-                    adVIew.setOrientation(LinearLayout.HORIZONTAL);
+                    adView.setOrientation(LinearLayout.HORIZONTAL);
                 }
-                adVIew.setBackgroundColor(Color.parseColor("#99000000"));
+                adView.setBackgroundColor(Color.parseColor("#99000000"));
                 patchReward.setLayoutParams(params);
             } else {
                 patchReward.setVisibility(View.GONE);
@@ -299,11 +299,11 @@ public class HTNativePatchManager implements IHTNativePatchManager {
         );
 
         mNativeContainer = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.com_ht_adsdk_layout_native_patch, null);
-        FrameLayout mNativeAdView = mNativeContainer.findViewById(R.id.patch_ad_view);
+        FrameLayout nativeAdView = mNativeContainer.findViewById(R.id.patch_ad_view);
         mAdConfig = new MMAdConfig();
         mAdConfig.imageHeight = 1920;
         mAdConfig.imageWidth = 1080;
-        mAdConfig.setTemplateContainer(mNativeAdView);
+        mAdConfig.setTemplateContainer(nativeAdView);
         mTemplate = new MMAdTemplate(activity, mAdUnitId);
         mTemplate.onCreate();
         mTemplateAdLoadListener = new MMAdTemplate.TemplateAdListener() {
